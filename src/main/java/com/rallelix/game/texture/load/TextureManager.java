@@ -21,8 +21,11 @@ public class TextureManager {
 	public static Texture loadTexture(String key) {
 		try {
 			GL11.glPushMatrix();
-			// GL_NEAREST keeps pixel art sharp when scaled.
-			Texture tex = TextureLoader.getTexture("png", new FileInputStream(new File("./assets/resources/image/" + key + ".png")), GL11.GL_NEAREST);
+			// GL_NEAREST keeps pixel art sharp when scaled. The file is closed once read, as every
+			// block loads its own textures.
+			FileInputStream in = new FileInputStream(new File("./assets/resources/image/" + key + ".png"));
+			Texture tex = TextureLoader.getTexture("png", in, GL11.GL_NEAREST);
+			in.close();
 
 			// Setting Texture Matrix
 			GL11.glMatrixMode(GL11.GL_TEXTURE);
