@@ -76,8 +76,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// Turns, for example, "amd64" into "x64".
 		Logger.printerr("OS: " + System.getProperty("os.name") + " " + System.getProperty("os.arch").replace("amd", "x"));
 		Logger.printerr("Java Version: " + System.getProperty("java.version"));
-		// Only the adapter name before the first comma is shown.
-		Logger.printerr("Graphics Card: " + Display.getAdapter().split(",")[0] + " v" + Display.getVersion());
+		// Only the adapter name before the first comma is shown; an unknown adapter shows as null.
+		Logger.printerr("Graphics Card: " + String.valueOf(Display.getAdapter()).split(",")[0] + " v" + Display.getVersion());
 		Logger.printerr("Maximum Available Memory: " + Runtime.getRuntime().totalMemory() + " bytes");
 		// Used memory is total minus free, e.g. 256 MB total with 64 MB free gives 192 MB.
 		Logger.printerr("Used Memory: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) + " bytes");
