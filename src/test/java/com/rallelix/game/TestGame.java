@@ -50,6 +50,17 @@ public class TestGame {
 	}
 
 	/**
+	 * Takes the Pooyeti out of the world, for tests it would get in the way of, and lets the
+	 * player land.
+	 */
+	public static Game startWithoutEnemy() {
+		Game game = start();
+		game.entityManager.getEntities().clear();
+		frames(100);
+		return game;
+	}
+
+	/**
 	 * One pass of Component's loop: the game ticks, then the display renders and reads input.
 	 */
 	public static void frames(int n) {
@@ -100,6 +111,15 @@ public class TestGame {
 		waitKey(lwjglKey, false);
 	}
 
+	/**
+	 * Holds a key for one tick of the game.
+	 */
+	public static void tap(int awtKey, int lwjglKey) {
+		keyDown(awtKey, lwjglKey);
+		frames(1);
+		keyUp(awtKey, lwjglKey);
+	}
+
 	private static void waitKey(int lwjglKey, boolean down) {
 		for (int i = 0; i < 100 && Keyboard.isKeyDown(lwjglKey) != down; i++) {
 			settle();
@@ -114,6 +134,16 @@ public class TestGame {
 	public static void buttonUp(int awtMask, int lwjglButton) {
 		robot.mouseRelease(awtMask);
 		waitButton(lwjglButton, false);
+	}
+
+	/**
+	 * Holds a mouse button for one tick of the game, then one tick without it.
+	 */
+	public static void click(int awtMask, int lwjglButton) {
+		buttonDown(awtMask, lwjglButton);
+		frames(1);
+		buttonUp(awtMask, lwjglButton);
+		frames(1);
 	}
 
 	private static void waitButton(int lwjglButton, boolean down) {

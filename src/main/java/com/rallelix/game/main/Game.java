@@ -1,6 +1,7 @@
 package com.rallelix.game.main;
 
 import com.rallelix.game.entity.EntityManager;
+import com.rallelix.game.entity.enemy.type.Pooyeti;
 import com.rallelix.game.entity.norm.biped.player.Player;
 import com.rallelix.game.main.log.Logger;
 import com.rallelix.game.render.RenderRegistry;
@@ -38,6 +39,7 @@ public class Game {
 		chunkManager = new ChunkManager(this);
 		player = new Player(this);
 		entityManager = new EntityManager(this);
+		entityManager.addEntity(new Pooyeti(this));
 	}
 	
 	public void render(){
