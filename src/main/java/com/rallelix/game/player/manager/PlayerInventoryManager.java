@@ -173,10 +173,9 @@ public class PlayerInventoryManager {
 			if(rightHotbar.currentSlot.x < 0)
 				rightHotbar.currentSlot.x = rightHotbar.dim.width-1;
 			
-		}else if((key = KeyManager.whichKeyPressed(Key.SELECTINV)) != -1){
+		}else if((key = KeyManager.whichKeyPressed(Key.SELECTINV)) != -1 && key < hotbarSize){
 			
-			// The key value becomes the slot index directly, so KeyManager must return 0 to
-			// hotbarSize-1.
+			// The key value becomes the slot index directly; keys past the hotbar select nothing.
 			l = r = key;
 			
 			if(MouseManager.mouseButtonPressed(MouseButton.RIGHT)){
