@@ -289,14 +289,14 @@ public class PlayerInventoryManager {
 						
 						if(slot.itemStack != null){
 							
-							if(slot.itemStack.getItem().getClass().isInstance(heldItem)){
+							if(slot.itemStack.getItem().getClass().isInstance(heldItem.getItem())){
 								
 								slot.itemStack.currentStack += heldItem.currentStack;
 								
-								if(slot.itemStack.getItem().maxStack > slot.itemStack.currentStack){
+								if(slot.itemStack.currentStack > slot.itemStack.getItem().maxStack){
 							
+									heldItem.currentStack = slot.itemStack.currentStack - slot.itemStack.getItem().maxStack;
 									slot.itemStack.currentStack = slot.itemStack.getItem().maxStack;
-									heldItem.currentStack = slot.itemStack.getItem().maxStack - slot.itemStack.currentStack;
 							
 								}else
 									heldItem = null;
