@@ -50,7 +50,7 @@ public class PlayerGUIManager implements ITickable, IRenderable{
 			// heart at index max(1, (int) healthPercent), or every heart when healthPercent < 1.
 			// That heart's alpha comes from the fractional part divided by hearts, with a floor of
 			// 0.1.
-			GL11.glColor4f(1, 1, 1, i < healthPercent ? ((i == Math.max(1, (int) healthPercent) || (healthPercent < 1)) ? Math.max(0.1F, MathHelper.extractDecimal(healthPercent)/hearts) : 1) : 0.1F);
+			GL11.glColor4f(1, 1, 1, i < healthPercent ? ((i == Math.max(1, (int) healthPercent) || (healthPercent < 1)) ? Math.max(0.1F, MathHelper.extractDecimal(healthPercent)/(float)hearts) : 1) : 0.1F);
 			
 			// Each heart sits below the previous one by the texture height plus 16.
 			GL11.glTranslated(heartPos.x, heartPos.y - (heart.getHeight() * i) - (16 * i), 0);
