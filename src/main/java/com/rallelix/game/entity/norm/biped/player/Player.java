@@ -89,8 +89,9 @@ public class Player extends BipedPlayer {
 		}
 		if (Keyboard.isKeyDown(Keyboard.KEY_L)){
 			// Loading replaces game.player with the loaded instance rather than updating this
-			// object.
-			game.player = PlayerFileInterface.loadPlayer("fart", game);
+			// object. With no save there is nothing to load, and this player stays.
+			Player loaded = PlayerFileInterface.loadPlayer("fart", game);
+			if (loaded != null) game.player = loaded;
 		}
 
 	}
