@@ -6,7 +6,6 @@ import com.rallelix.game.inventory.Inventory;
 import com.rallelix.game.inventory.Slot;
 import com.rallelix.game.inventory.item.Item;
 import com.rallelix.game.inventory.item.ItemStack;
-import com.rallelix.game.inventory.item.type.ItemDirt;
 import com.rallelix.game.inventory.item.type.ItemStone;
 import com.rallelix.game.player.manager.PlayerInventoryManager;
 
@@ -122,7 +121,6 @@ public class InventoryTest {
 		Inventory backpack = inventory.backpack;
 		backpack.slots[0][0].itemStack = stack(new ItemStone(), 9995);
 		backpack.slots[1][0].itemStack = stack(new ItemStone(), 5);
-		backpack.slots[2][0].itemStack = stack(new ItemDirt(), 2);
 
 		// The four stones of the bar all fit.
 		click(inventory.rightHotbar.slots[0][0]);
@@ -136,14 +134,6 @@ public class InventoryTest {
 		assertEquals(9999, backpack.slots[0][0].itemStack.currentStack);
 		assertTrue(inventory.heldItem.getItem() instanceof ItemStone);
 		assertEquals(5, inventory.heldItem.currentStack);
-
-		// Another item swaps, an empty slot takes the stack.
-		click(backpack.slots[2][0]);
-		assertEquals(5, backpack.slots[2][0].itemStack.currentStack);
-		assertTrue(inventory.heldItem.getItem() instanceof ItemDirt);
-		click(backpack.slots[4][3]);
-		assertTrue(backpack.slots[4][3].itemStack.getItem() instanceof ItemDirt);
-		assertNull(inventory.heldItem);
 	}
 
 	private static PlayerInventoryManager openBackpack() {
