@@ -82,10 +82,13 @@ public class CombatTest {
 		Pooyeti pooyeti = pooyeti(game);
 		TestGame.frames(100);
 		Player player = game.player;
-		pooyeti.x = player.x + 120;
+		// Shot straight up at a Pooyeti falling from above: a bullet moves less than its height
+		// in a tick, so it cannot pass it.
+		pooyeti.x = player.x - 8;
+		pooyeti.y = player.y + 120;
 		int health = player.getHealth();
 		TestGame.tap(KeyEvent.VK_2, Keyboard.KEY_2);
-		TestGame.aimAtWorld(pooyeti.x + 8, pooyeti.y + 16);
+		TestGame.aimAtWorld(player.x, player.y + 240);
 		TestGame.click(InputEvent.BUTTON1_DOWN_MASK, 0);
 		assertEquals(997, bullets(player).currentStack);
 		List<Entity> shots = shots(game, Bullet.class);
@@ -104,9 +107,11 @@ public class CombatTest {
 	public void theShotgunFiresSixBulletsAndAWallStopsThem() {
 		Game game = TestGame.startWithoutEnemy();
 		Player player = game.player;
+		// Two blocks thick, more than a bullet moves in a tick.
 		int wall = (player.x + 64) / 16 * 16;
 		for (int y = 512; y < 576; y += 16) {
 			game.chunkManager.setBlockAtPixel(wall, y, new BlockStone(game.chunkManager));
+			game.chunkManager.setBlockAtPixel(wall + 16, y, new BlockStone(game.chunkManager));
 		}
 		TestGame.tap(KeyEvent.VK_2, Keyboard.KEY_2);
 		TestGame.aimAtWorld(player.x + 200, player.y);
