@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.rallelix.game.entity.item.EntityItem;
 import com.rallelix.game.entity.norm.biped.player.Player;
 import com.rallelix.game.inventory.item.type.ItemDirt;
+import com.rallelix.game.inventory.item.ItemStack;
 import com.rallelix.game.main.Game;
 import com.rallelix.game.player.manager.PlayerInventoryManager;
 import com.rallelix.game.world.block.Block;
@@ -55,7 +56,7 @@ public class BlockTest {
 		assertEquals(--stones, stack(game).currentStack);
 	}
 
-	private static com.rallelix.game.inventory.item.ItemStack stack(Game game) {
+	private static ItemStack stack(Game game) {
 		return game.player.getManager().getInventory().rightHotbar.slots[0][0].itemStack;
 	}
 

@@ -8,6 +8,7 @@ import com.rallelix.game.entity.norm.biped.player.Player;
 import com.rallelix.game.entity.particle.projectile.arrow.Arrow;
 import com.rallelix.game.entity.particle.projectile.bullet.Bullet;
 import com.rallelix.game.inventory.Inventory;
+import com.rallelix.game.inventory.item.ItemStack;
 import com.rallelix.game.main.Game;
 import com.rallelix.game.world.block.BlockStone;
 
@@ -159,7 +160,7 @@ public class CombatTest {
 		return (Pooyeti) game.entityManager.getEntities().get(0);
 	}
 
-	private static com.rallelix.game.inventory.item.ItemStack bullets(Player player) {
+	private static ItemStack bullets(Player player) {
 		return player.getManager().getInventory().leftHotbar.slots[2][0].itemStack;
 	}
 
