@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.AWTException;
 import java.awt.Color;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
@@ -167,12 +168,12 @@ public class TestGame {
 	}
 
 	/**
-	 * Lets go of every key and button a test may have left held.
+	 * Lets go of every mouse button a test may have left held, and drops any wheel turn.
 	 */
 	public static void release() {
 		for (int b = 0; b < 3; b++) {
 			if (Mouse.isButtonDown(b)) {
-				robot.mouseRelease(java.awt.event.InputEvent.getMaskForButton(b == 0 ? 1 : b == 1 ? 3 : 2));
+				robot.mouseRelease(InputEvent.getMaskForButton(b == 0 ? 1 : b == 1 ? 3 : 2));
 			}
 		}
 		settle();
