@@ -37,7 +37,7 @@ public class WorldTest {
 						if (row >= 2) {
 							assertTrue(front == null && back == null);
 						} else if (row == 1 && y == 15) {
-							assertTrue(front instanceof BlockGrass && back instanceof BlockDirt);
+							assertTrue(front instanceof BlockGrass && back instanceof BlockGrass);
 						} else if (row == 1 && y >= 8) {
 							assertTrue(front instanceof BlockDirt && back instanceof BlockDirt);
 						} else {

@@ -126,7 +126,7 @@ public class ChunkManager {
 						}else if (j == chunks[h].length / 2 - 1){
 							setBlock(chunks[h][j].background, h, j, x, y, new BlockDirt(this));
 							if (y == 15){
-								setBlock(chunks[h][j].foreground, h, j, x, y, new BlockGrass(this));
+								setBlock(chunks[h][j].background, h, j, x, y, new BlockGrass(this));
 							}
 						}
 					}
