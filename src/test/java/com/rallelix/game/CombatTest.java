@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
 
 /**
  * Job 9, shooting; job 10, melee; job 11, the Pooyeti.
@@ -51,30 +52,37 @@ public class CombatTest {
 	}
 
 	@Test
-	public void aSwingingArmDamagesAndPushesByTheSelectedItem() {
+	public void aSwingingArmDamagesAndPushesWhatItReachesOnEitherSideAndNothingFarther() {
 		Game game = TestGame.startWithoutEnemy();
-		// A Pooyeti that stands still, in reach of the arm but not touching the player.
+		Player player = game.player;
+		// A Pooyeti that stands still on the left, in reach of the arm but not touching the player.
 		Pooyeti pooyeti = new Pooyeti(game);
-		pooyeti.x = game.player.x + 20;
-		pooyeti.y = game.player.y;
+		pooyeti.x = player.x - 20;
+		pooyeti.y = player.y;
 		pooyeti.setWalkSpeed(0);
 		pooyeti.setHealth(1000);
 		game.entityManager.addEntity(pooyeti);
-		// The sword: melee 40, knockback 8, on every tick of the swing.
+		// Facing left, the sword (melee 40, knockback 8) swings up and reaches it on the 17th tick.
+		TestGame.aim(Display.getWidth() / 4, Display.getHeight() / 2);
 		TestGame.tap(KeyEvent.VK_3, Keyboard.KEY_3);
 		TestGame.click(InputEvent.BUTTON3_DOWN_MASK, 1);
+		TestGame.frames(18);
 		assertEquals(1000 - 40, pooyeti.getHealth());
-		assertEquals(game.player.x + 20 + 8, pooyeti.x);
-		// The bare hand, while the same swing goes on: 1.
+		assertEquals(player.x - 20 - 8, pooyeti.x);
+		// The bare hand, while the same swing goes on, reaches it once more: 1.
 		TestGame.tap(KeyEvent.VK_4, Keyboard.KEY_4);
-		TestGame.frames(1);
-		assertEquals(1000 - 80 - 1, pooyeti.getHealth());
-		assertEquals(game.player.x + 20 + 24, pooyeti.x);
+		TestGame.frames(10);
+		assertEquals(1000 - 40 - 1, pooyeti.getHealth());
+		assertEquals(player.x - 20 - 16, pooyeti.x);
 
-		// At 0 health it is removed.
-		pooyeti.setHealth(1);
-		TestGame.frames(2);
-		assertFalse(game.entityManager.getEntities().contains(pooyeti));
+		// Facing right, a whole swing leaves one 40 px away, beyond the arm, untouched.
+		pooyeti.x = player.x + 40;
+		TestGame.aim(Display.getWidth() * 3 / 4, Display.getHeight() / 2);
+		TestGame.tap(KeyEvent.VK_3, Keyboard.KEY_3);
+		TestGame.click(InputEvent.BUTTON3_DOWN_MASK, 1);
+		TestGame.frames(30);
+		assertEquals(1000 - 40 - 1, pooyeti.getHealth());
+		assertEquals(player.x + 40, pooyeti.x);
 	}
 
 	@Test

@@ -128,8 +128,11 @@ public class Player extends BipedPlayer {
 			// Front-arm hits take their stats from the left hotbar's selected slot. An empty slot
 			// deals 1 damage and 8 px knockback, multiplied by side to push in the facing
 			// direction.
-			ArrayList<Entity> frontArmEntities = game.entityManager.getEntitysThatIntersects(new Rectangle(x, y, (int)MathHelper.getCoordsFromAngle(x, y, (int)frontArmRotateAmount, side, 16).x,  
-	                (int)MathHelper.getCoordsFromAngle(x, y, (int)frontArmRotateAmount, side, 16).y));
+			// The swing area spans from the shoulder to the arm's end, whose x is mirrored by side.
+			Vector2 frontArmEnd = MathHelper.getCoordsFromAngle(x, y, (int)frontArmRotateAmount, side, 16);
+			Rectangle frontArmArea = new Rectangle(x, y, 0, 0);
+			frontArmArea.add(frontArmEnd.x * side, frontArmEnd.y);
+			ArrayList<Entity> frontArmEntities = game.entityManager.getEntitysThatIntersects(frontArmArea);
 
 	        for (Entity e : frontArmEntities){
 	        	// Skips the player itself and particles. Damage repeats on every tick the swing
@@ -145,8 +148,10 @@ public class Player extends BipedPlayer {
 		
 		// Back-arm hits use the right hotbar's selected slot, with the same empty-slot defaults.
 		if (backArmSwinging){
-			ArrayList<Entity> backArmEntities = game.entityManager.getEntitysThatIntersects(new Rectangle(x, y, (int)MathHelper.getCoordsFromAngle(x, y, (int)backArmRotateAmount, side, 16).x,  
-	                (int)MathHelper.getCoordsFromAngle(x, y, (int)backArmRotateAmount, side, 16).y));
+			Vector2 backArmEnd = MathHelper.getCoordsFromAngle(x, y, (int)backArmRotateAmount, side, 16);
+			Rectangle backArmArea = new Rectangle(x, y, 0, 0);
+			backArmArea.add(backArmEnd.x * side, backArmEnd.y);
+			ArrayList<Entity> backArmEntities = game.entityManager.getEntitysThatIntersects(backArmArea);
 
 	        for (Entity e : backArmEntities){
 	        	if (e != null && e != this && !(e instanceof Particle)){
