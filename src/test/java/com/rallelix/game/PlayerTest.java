@@ -3,6 +3,7 @@ package com.rallelix.game;
 import static org.junit.Assert.*;
 
 import com.rallelix.game.display.GDisplay;
+import com.rallelix.game.entity.enemy.type.Pooyeti;
 import com.rallelix.game.entity.norm.biped.player.Player;
 import com.rallelix.game.inventory.item.ItemStack;
 import com.rallelix.game.inventory.item.type.ItemDirt;
@@ -172,6 +173,25 @@ public class PlayerTest {
 		assertTrue(back.backpack.slots[2][1].itemStack.getItem() instanceof ItemDirt);
 		assertEquals(5, back.backpack.slots[2][1].itemStack.currentStack);
 		TestGame.frames(2);
+	}
+
+	@Test
+	public void theLoadedPlayerTakesOverTheWheelAndTheEnemy() {
+		delete(new File("saves/players/fart"));
+		Game game = TestGame.start();
+		Pooyeti pooyeti = (Pooyeti) game.entityManager.getEntities().get(0);
+		// 100 px away, it reaches the players only after the load.
+		pooyeti.x += 100;
+		TestGame.tap(KeyEvent.VK_S, Keyboard.KEY_S);
+		TestGame.tap(KeyEvent.VK_L, Keyboard.KEY_L);
+		Player loaded = game.player;
+		PlayerInventoryManager inventory = loaded.getManager().getInventory();
+		TestGame.wheel(-1);
+		TestGame.frames(1);
+		assertEquals(1, inventory.leftHotbar.currentSlot.x);
+		assertEquals(1, inventory.rightHotbar.currentSlot.x);
+		TestGame.frames(150);
+		assertEquals(100 - 7, loaded.getHealth());
 	}
 
 	/**

@@ -26,8 +26,8 @@ public class TestGame {
 	public static Robot robot;
 
 	/**
-	 * A new Game on the shared window. The registries are static and offer no removal, so the
-	 * managers of earlier games are dropped first.
+	 * A new Game on the shared window. The registries are static, so the managers of earlier
+	 * games are dropped first.
 	 */
 	public static Game start() {
 		if (comp == null) {

@@ -13,8 +13,8 @@ public class PlayerManager implements ITickable, IRenderable{
 	private PlayerGUIManager gui;		
 	
 	/**
-	 * Registers itself with both static registries, which offer no removal, so every instance
-	 * keeps ticking and rendering once built.
+	 * Registers itself with both static registries, where it keeps ticking and rendering until a
+	 * loaded player replaces its player.
 	 */
 	public PlayerManager(Player player){
 		this.player = player;

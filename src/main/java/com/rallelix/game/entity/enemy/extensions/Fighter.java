@@ -26,8 +26,8 @@ public abstract class Fighter extends Biped
 	public Fighter(Game game)
 	{
 		super(game);
-		// The target defaults to the player, so game.player is read at construction. A null target
-		// stops all walking and attacking.
+		// The target defaults to the player, so game.player is read at construction; loading a
+		// player sets it to the loaded one. A null target stops all walking and attacking.
 		this.target = this.game.player;
 		this.setWalkSpeed(1);
 		this.setAttackSpeed(25);
@@ -123,6 +123,11 @@ public abstract class Fighter extends Biped
 			this.attackFactor = 0;
 	}
 	
+	public void setTarget(Entity target)
+	{
+		this.target = target;
+	}
+
 	public double getWalkSpeed()
 	{
 		return walkSpeed;

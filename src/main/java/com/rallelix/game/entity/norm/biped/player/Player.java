@@ -3,6 +3,7 @@ package com.rallelix.game.entity.norm.biped.player;
 import static org.lwjgl.opengl.GL11.*;
 
 import com.rallelix.game.display.GDisplay;
+import com.rallelix.game.entity.enemy.extensions.Fighter;
 import com.rallelix.game.entity.item.EntityItem;
 import com.rallelix.game.entity.norm.Entity;
 import com.rallelix.game.entity.norm.biped.BipedPlayer;
@@ -16,6 +17,8 @@ import com.rallelix.game.math.MathHelper;
 import com.rallelix.game.math.geometry.Vector2;
 import com.rallelix.game.player.manager.PlayerFileInterface;
 import com.rallelix.game.player.manager.PlayerManager;
+import com.rallelix.game.render.RenderRegistry;
+import com.rallelix.game.tick.TickRegistry;
 import com.rallelix.game.world.block.Block;
 
 import java.awt.Rectangle;
@@ -89,9 +92,17 @@ public class Player extends BipedPlayer {
 		}
 		if (Keyboard.isKeyDown(Keyboard.KEY_L)){
 			// Loading replaces game.player with the loaded instance rather than updating this
-			// object. With no save there is nothing to load, and this player stays.
+			// object: this player's manager leaves both registries and every enemy targets the
+			// loaded player. With no save there is nothing to load, and this player stays.
 			Player loaded = PlayerFileInterface.loadPlayer("fart", game);
-			if (loaded != null) game.player = loaded;
+			if (loaded != null){
+				TickRegistry.tickable.remove(manager);
+				RenderRegistry.renderable.remove(manager);
+				for (Entity e : game.entityManager.getEntities()){
+					if (e instanceof Fighter) ((Fighter) e).setTarget(loaded);
+				}
+				game.player = loaded;
+			}
 		}
 
 	}
