@@ -133,6 +133,14 @@ public class BlockTest {
 		TestGame.frames(60);
 		assertFalse(game.entityManager.getEntities().contains(stone));
 		assertEquals(5, inventory.rightHotbar.slots[0][0].itemStack.currentStack);
+
+		// One lying just right of the player, within reach, is picked up as well.
+		EntityItem right = new EntityItem(game, new ItemStack(new ItemDirt()));
+		right.setPosition(player.x + 4, player.y);
+		game.entityManager.addEntity(right);
+		TestGame.frames(10);
+		assertFalse(game.entityManager.getEntities().contains(right));
+		assertEquals(3, inventory.backpack.slots[0][0].itemStack.currentStack);
 	}
 
 	/**

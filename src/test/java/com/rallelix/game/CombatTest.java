@@ -9,6 +9,7 @@ import com.rallelix.game.entity.particle.projectile.arrow.Arrow;
 import com.rallelix.game.entity.particle.projectile.bullet.Bullet;
 import com.rallelix.game.inventory.Inventory;
 import com.rallelix.game.inventory.item.ItemStack;
+import com.rallelix.game.inventory.item.type.ItemBulletSteel;
 import com.rallelix.game.main.Game;
 import com.rallelix.game.world.block.BlockStone;
 
@@ -96,19 +97,26 @@ public class CombatTest {
 		pooyeti.x = player.x - 8;
 		pooyeti.y = player.y + 120;
 		int health = player.getHealth();
+		// Further bullet stacks, in the same bar and in the backpack, keep their bullets.
+		Inventory left = player.getManager().getInventory().leftHotbar;
+		Inventory backpack = player.getManager().getInventory().backpack;
+		left.slots[4][0].itemStack = new ItemStack(new ItemBulletSteel());
+		backpack.slots[0][0].itemStack = new ItemStack(new ItemBulletSteel());
 		TestGame.tap(KeyEvent.VK_2, Keyboard.KEY_2);
 		TestGame.aimAtWorld(player.x, player.y + 240);
 		TestGame.click(InputEvent.BUTTON1_DOWN_MASK, 0);
 		assertEquals(997, bullets(player).currentStack);
+		assertEquals(1, left.slots[4][0].itemStack.currentStack);
+		assertEquals(1, backpack.slots[0][0].itemStack.currentStack);
 		List<Entity> shots = shots(game, Bullet.class);
 		assertEquals(1, shots.size());
 		for (int i = 0; i < 20 && game.entityManager.getEntities().contains(shots.get(0)); i++) {
 			TestGame.frames(1);
 		}
 		assertFalse(game.entityManager.getEntities().contains(shots.get(0)));
-		// A steel bullet deals 10, the pistol adds 6, for each time it meets the Pooyeti on its
-		// last tick.
-		assertTrue(pooyeti.getHealth() < 50 && (50 - pooyeti.getHealth()) % 16 == 0);
+		// A steel bullet deals 10, the pistol adds 6, once however often it meets the Pooyeti on
+		// its last tick.
+		assertEquals(50 - 16, pooyeti.getHealth());
 		assertEquals(health, player.getHealth());
 	}
 

@@ -49,7 +49,7 @@ public class EntityManager implements ITickable, IRenderable {
 			int index = 0;
 			// A non-particle advances index without using up an iteration. The index bound stops
 			// the scan at the list end.
-			for(int i = 0; i < entities.size() - MAX_ENTITIES && index < entities.size(); i++) {
+			for(int i = 0; i < count - MAX_ENTITIES && index < entities.size(); i++) {
 				if(entities.get(index) instanceof Particle) {
 					entities.remove(index);
 					particlesRemoved = true;

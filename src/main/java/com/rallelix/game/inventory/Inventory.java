@@ -151,14 +151,17 @@ public class Inventory
 	}
 	
 	/**
-	 * Matches by numeric ID and takes one from every matching stack. Stacks that reach zero are
-	 * cleared in Slot.tick.
+	 * Matches by numeric ID and takes one from the first matching stack. Stacks that reach zero
+	 * are cleared in Slot.tick.
 	 */
 	public void consumeItem(ItemStack item)
 	{
 		for(Slot[] ss : slots)
 			for(Slot s : ss)
 				if(s.itemStack != null && s.itemStack.getItem().id.getIDValue() == item.getItem().id.getIDValue())
+				{
 					s.itemStack.currentStack--;
+					return;
+				}
 	}
 }

@@ -131,7 +131,7 @@ public abstract class Entity extends Rectangle
 
 	protected void setUnlocalizedName(String name)
 	{
-		texture = TextureManager.loadTexture("/entity/");
+		texture = TextureManager.loadTexture("/entity/" + name);
 	}
 
 	protected abstract void dead();

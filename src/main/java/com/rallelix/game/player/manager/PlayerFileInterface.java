@@ -39,11 +39,13 @@ public class PlayerFileInterface {
 		// up by name, so their order does not matter.
 		NBTOutputStream nbtout = new NBTOutputStream(new FileOutputStream(new File(playerPath + "player" + ext)));
 		
-		nbtout.writeTag(new IntTag("health", pl.getHealth()));
-		nbtout.writeTag(new IntTag("x", pl.x));
-		nbtout.writeTag(new IntTag("y", pl.y));
-		
-		nbtout.close();
+		try {
+			nbtout.writeTag(new IntTag("health", pl.getHealth()));
+			nbtout.writeTag(new IntTag("x", pl.x));
+			nbtout.writeTag(new IntTag("y", pl.y));
+		} finally {
+			nbtout.close();
+		}
 	}
 	public static Player loadPlayer(String name, Game game){
 		String playerPath = path + name + "/";
@@ -75,14 +77,13 @@ public class PlayerFileInterface {
 				while((tag = nbtin.readTag()) != null)
 					tags.add(tag);
 			}catch(Exception e){}
+			nbtin.close();
 			
 			// A missing tag makes getTag return null and this line throw. The catch below then
 			// returns the player with only the values loaded so far.
 			pl.setHealth((Integer) getTag(tags, "health").getValue());
 			pl.x = (Integer) getTag(tags, "x").getValue();
 			pl.y = (Integer) getTag(tags, "y").getValue();
-			
-			nbtin.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,8 +55,8 @@ public class PlayerGUIManager implements ITickable, IRenderable{
 			// Each heart sits below the previous one by the texture height plus 16.
 			GL11.glTranslated(heartPos.x, heartPos.y - (heart.getHeight() * i) - (16 * i), 0);
 			
-			// hearts shake when health is critical
-			if(healthPercent < critical)
+			// hearts shake when health is critical, by up to 1 / health; at 0 they stay still
+			if(healthPercent < critical && manager.player.getHealth() != 0)
 			GL11.glTranslated((rand.nextBoolean() ? rand.nextDouble()/manager.player.getHealth() : -rand.nextDouble()/manager.player.getHealth()), (rand.nextBoolean() ? rand.nextDouble()/manager.player.getHealth() : -rand.nextDouble()/manager.player.getHealth()), 0);
 			
 			heart.bind();

@@ -409,15 +409,15 @@ public class PlayerInventoryManager {
 	}
 	
 	/**
-	 * Every inventory holding the item consumes from it, so more than one may be drawn from.
+	 * The first inventory holding the item (left, right, backpack) gives one.
 	 */
 	public void consumeItem(ItemStack item){
 		
 		if(leftHotbar.hasItem(item)) 
 			leftHotbar.consumeItem(item);
-		if(rightHotbar.hasItem(item)) 
+		else if(rightHotbar.hasItem(item)) 
 			rightHotbar.consumeItem(item);
-		if(backpack.hasItem(item)) 
+		else if(backpack.hasItem(item)) 
 			backpack.consumeItem(item);
 		
 	}

@@ -31,9 +31,10 @@ public abstract class Projectile extends Particle {
 	@Override
 	protected void hitEntity(Entity e) {
 		// Entities in the imune list and other particles are never damaged and never count as a
-		// hit.
+		// hit. A hit entity joins the list, so each takes one hit however often it is met.
 		if (!imune.contains(e) && !(e instanceof Particle)) {
 			e.damage(this.getDamage());
+			imune.add(e);
 			pierce++;
 		}
 	}

@@ -42,35 +42,40 @@ public class ItemFileInterface
 		
 		NBTOutputStream nbtout = new NBTOutputStream(new FileOutputStream(new File(invPath + fileName + ext)));
 		
-		for(int x = 0; x < inv.slots.length; x++)
+		try
 		{
-			for(int y = 0; y < inv.slots[x].length; y++)
+			for(int x = 0; x < inv.slots.length; x++)
 			{
-				Slot slot = inv.slots[x][y];
-				
-				Map<String, Tag> slotData = new HashMap<String, Tag>();
-				
-				// Empty slots still get a tag holding only the EMPTY id, so every slot name exists
-				// when loading.
-				int id = ItemID.EMPTY.getIDValue();
-				
-				if(slot.itemStack != null)
+				for(int y = 0; y < inv.slots[x].length; y++)
 				{
-					id = slot.itemStack.getItem().id.getIDValue();
-					slotData.put("current", new IntTag("current", slot.itemStack.currentStack));
-					Map<String, Tag> data = new HashMap<String, Tag>();
-					slotData.put("metadata", new CompoundTag("metadata", slot.itemStack.getItem().saveAsNBT(data)));
+					Slot slot = inv.slots[x][y];
+					
+					Map<String, Tag> slotData = new HashMap<String, Tag>();
+					
+					// Empty slots still get a tag holding only the EMPTY id, so every slot name exists
+					// when loading.
+					int id = ItemID.EMPTY.getIDValue();
+					
+					if(slot.itemStack != null)
+					{
+						id = slot.itemStack.getItem().id.getIDValue();
+						slotData.put("current", new IntTag("current", slot.itemStack.currentStack));
+						Map<String, Tag> data = new HashMap<String, Tag>();
+						slotData.put("metadata", new CompoundTag("metadata", slot.itemStack.getItem().saveAsNBT(data)));
+					}
+					
+					slotData.put("id", new IntTag("id", id));
+					
+					// The tag name is the slot's coordinates, e.g. "2 3"; loadInventory finds slots by
+					// this exact string.
+					nbtout.writeTag(new CompoundTag(x + " " + y, slotData));
 				}
-				
-				slotData.put("id", new IntTag("id", id));
-				
-				// The tag name is the slot's coordinates, e.g. "2 3"; loadInventory finds slots by
-				// this exact string.
-				nbtout.writeTag(new CompoundTag(x + " " + y, slotData));
 			}
 		}
-		
-		nbtout.close();
+		finally
+		{
+			nbtout.close();
+		}
 	}
 	
 	public static Inventory loadInventory(String dirName, String fileName, Dimension size, Point pos) throws Exception
@@ -103,6 +108,8 @@ public class ItemFileInterface
 		{
 		}
 		
+		nbtin.close();
+		
 		for(int x = 0; x < inv.slots.length; x++)
 		{
 			for(int y = 0; y < inv.slots[x].length; y++)
@@ -126,8 +133,6 @@ public class ItemFileInterface
 				}
 			}
 		}
-	
-		nbtin.close();
 		
 		return inv;
 	}

@@ -23,12 +23,13 @@ public abstract class ItemBreakingTool extends Item
 
 	private int				bonus;
 	private int				brk;
+	private int				maxBreak;
 
 	public ItemBreakingTool(ToolTypes type, ItemID id, BlockMaterial blockMaterial)
 	{
 		super(type.name, id);
 		bonus = type.bonus;
-		brk = type.maxBreak;
+		brk = maxBreak = type.maxBreak;
 		this.blockMaterial = blockMaterial;
 		setUseTime(0);
 		setMelee(bonus);
@@ -70,10 +71,12 @@ public abstract class ItemBreakingTool extends Item
 					brk--;
 				}
 			}
-			// Only the use that takes brk to exactly 0 removes an item from the stack.
+			// The use that takes brk to 0 removes an item from the stack, and the next item starts
+			// with full durability.
 			if(brk == 0)
 			{
 				is.currentStack--;
+				brk = maxBreak;
 			}
 		}
 	}

@@ -120,8 +120,8 @@ public class Player extends BipedPlayer {
 		// addItem reports success.
 		Entity entity = game.entityManager
 				.getEntityThatIntersects(new Rectangle(x - width / 2 - getTotal(reachAmount),
-						y - height / 2 - getTotal(reachAmount), width / 2 + getTotal(reachAmount),
-						height / 2 + getTotal(reachAmount)));
+						y - height / 2 - getTotal(reachAmount), width + 2 * getTotal(reachAmount),
+						height + 2 * getTotal(reachAmount)));
 		EntityItem ent;
 		if (entity != null && entity instanceof EntityItem) {
 			ent = (EntityItem) entity;
