@@ -7,6 +7,7 @@ import com.rallelix.game.main.Component;
 import com.rallelix.game.main.log.LogManager;
 
 import org.junit.Test;
+import org.lwjgl.opengl.Display;
 
 /**
  * Job 16: an uncaught error, or an OpenGL older than 1.5, prints the whole report to the console
@@ -17,16 +18,22 @@ public class CrashReportTest {
 	private static final String[] REPORT = { "It seems the game has stopped working.", "The Stacktrace is as follows.", "LWJGL Version: ", "OpenGL Version: ", "Game Version: 0.2.2 DEV", "OS: ", "Java Version: ", "Graphics Card: ", "Maximum Available Memory: ", "Used Memory: ", "Free Memory: ", "Running Time: ", "Average FPS: ", "The Virtual Machine will now exit. Have a good day!" };
 
 	/**
-	 * Boots the handler and the log as Component.main does, then lets an error escape a thread.
+	 * Boots the handler and the log as Component.main does, then lets an error escape a thread;
+	 * with WINDOW set, while this thread holds the window and its OpenGL context.
 	 */
 	public static void main(String[] args) throws Exception {
 		ExceptionHandler.registerExceptionHandler();
 		LogManager.hookSystemStreams();
-		new Thread(new Runnable() {
+		if (System.getenv("WINDOW") != null) {
+			Display.create();
+		}
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				throw new IllegalStateException("Forced crash");
 			}
-		}).start();
+		});
+		thread.start();
+		thread.join();
 	}
 
 	@Test
@@ -39,6 +46,15 @@ public class CrashReportTest {
 		}
 		assertTrue(log.contains("Error in Thread-0: java.lang.IllegalStateException: Forced crash"));
 		assertTrue(log.contains("CrashReportTest$1.run"));
+	}
+
+	@Test
+	public void anErrorOffTheWindowsThreadIsReportedToo() throws Exception {
+		GameProcess crash = new GameProcess(CrashReportTest.class.getName(), "WINDOW", "1");
+		assertEquals(crash.output(), 1, crash.exitCode());
+		for (String line : REPORT) {
+			assertTrue(line, crash.output().contains(line));
+		}
 	}
 
 	@Test

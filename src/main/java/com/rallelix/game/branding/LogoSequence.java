@@ -48,6 +48,7 @@ public class LogoSequence {
 				 comp.startGame();
 				 timer.dispose();
 				 logo.release();
+				 background.release();
 			 } else if(timer.time == maxTime / 4 && !playedSound) {
 				 if(logoSound != null) SoundManager.playSoundEffect(logoSound);
 				 playedSound = true;
@@ -69,9 +70,13 @@ public class LogoSequence {
 		GL11.glTranslated(pt.x / 2, pt.y / 2, 0);
 		background.bind();
 		GL11.glBegin(GL11.GL_QUADS);
+		GL11.glTexCoord2f(0.0f, 0.0f);
 		GL11.glVertex2d(-pt.x, -pt.y);
+		GL11.glTexCoord2f(0.0f, 1.0f);
 		GL11.glVertex2d(pt.x, -pt.y);
+		GL11.glTexCoord2f(1.0f, 1.0f);
 		GL11.glVertex2d(pt.x, pt.y);
+		GL11.glTexCoord2f(1.0f, 0.0f);
 		GL11.glVertex2d(-pt.x, pt.y);
 		GL11.glEnd();
 		GL11.glPopMatrix();

@@ -63,8 +63,7 @@ public class GDisplay {
 		size = new Dimension(960, 540);
 		runTime.start();
 		tempSize = size;
-		// Setup failures are only printed. The camera and components are still created, and the
-		// display is marked ready.
+		// A setup failure ends the game through the crash report, as an old OpenGL does.
 		try {
 			Display.setDisplayMode(new DisplayMode(size.width, size.height));
 			setFullscreen(false);
@@ -86,7 +85,7 @@ public class GDisplay {
 			checkOpenGLCompatibility();
 			checkInput();
 		} catch (Exception e) {
-			e.printStackTrace();
+			ExceptionHandler.handle(Thread.currentThread(), e);
 		}
 
 		camera = new Camera(this.comp, this);

@@ -63,22 +63,27 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		Logger.printerr("A detailed walkthrough of the enviroment as follows.");
 		System.err.print('\n');
 		Logger.printerr("LWJGL Version: " + Sys.getVersion());
-		// A GL context is needed for glGetString below; if create fails, the exception is dropped
-		// and the report goes on.
+		// A GL context is needed for glGetString below; if create fails, or the display's context
+		// belongs to another thread, the version shows as null and the report goes on.
 		if (!Display.isCreated()) {
 			try {
 				Display.create();
 			} catch (LWJGLException ex) {
 			}
 		}
-		Logger.printerr("OpenGL Version: " + GL11.glGetString(GL11.GL_VERSION));
+		String openGLVersion = null;
+		try {
+			openGLVersion = GL11.glGetString(GL11.GL_VERSION);
+		} catch (RuntimeException ex) {
+		}
+		Logger.printerr("OpenGL Version: " + openGLVersion);
 		Logger.printerr("Game Version: " + Component.getVersion());
 		// Turns, for example, "amd64" into "x64".
 		Logger.printerr("OS: " + System.getProperty("os.name") + " " + System.getProperty("os.arch").replace("amd", "x"));
 		Logger.printerr("Java Version: " + System.getProperty("java.version"));
 		// Only the adapter name before the first comma is shown; an unknown adapter shows as null.
 		Logger.printerr("Graphics Card: " + String.valueOf(Display.getAdapter()).split(",")[0] + " v" + Display.getVersion());
-		Logger.printerr("Maximum Available Memory: " + Runtime.getRuntime().totalMemory() + " bytes");
+		Logger.printerr("Maximum Available Memory: " + Runtime.getRuntime().maxMemory() + " bytes");
 		// Used memory is total minus free, e.g. 256 MB total with 64 MB free gives 192 MB.
 		Logger.printerr("Used Memory: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) + " bytes");
 		Logger.printerr("Free Memory: " + Runtime.getRuntime().freeMemory() + " bytes");

@@ -4,9 +4,9 @@ package com.rallelix.game.random.timing;
  * Counts elapsed whole seconds in time on its own thread.
  */
 public class Timer implements Runnable {
-	private Thread thread;
+	private volatile Thread thread;
 	public int time = 0;
-	public boolean run = false;
+	public volatile boolean run = false;
 	
 	public Timer(){}
 	
@@ -19,7 +19,8 @@ public class Timer implements Runnable {
 	}
 	
 	/**
-	 * The loop reads run only after its sleep, so time can still rise once more.
+	 * The loop reads run only after its sleep, so time can still rise once more; then its thread
+	 * ends, even if start has been called again meanwhile.
 	 */
 	public Timer stop() {
 		run = false;
@@ -34,7 +35,7 @@ public class Timer implements Runnable {
 	}
 
 	public void run() {
-		while (run) {
+		while (run && thread == Thread.currentThread()) {
 			try {
 				Thread.sleep(1000);
 			} catch (Exception e) {

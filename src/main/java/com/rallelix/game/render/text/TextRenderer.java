@@ -31,6 +31,8 @@ public class TextRenderer {
 				GL11.glVertex2d(0, fontSize);
 			}
 			GL11.glEnd();
+			// Each character is drawn one fontSize to the right of the previous one.
+			GL11.glTranslated(fontSize, 0, 0);
 		}
 		GL11.glPopMatrix();
 

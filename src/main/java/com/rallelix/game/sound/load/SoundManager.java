@@ -14,7 +14,7 @@ import org.newdawn.slick.Sound;
 public class SoundManager {
 	
 	static String dir = "res/sound/";
-	static Music music;
+	static volatile Music music;
 	
 	public static boolean gameMusicState;
 	
@@ -22,6 +22,8 @@ public class SoundManager {
 		gameMusicState = b;	
 		if(b && music == null){
 			gameMusic();
+		}else if(b && !music.playing()){
+			music.loop(1, 2);
 		}
 		if(!b && music != null){
 			music.stop();
@@ -39,6 +41,7 @@ public class SoundManager {
 				File[] files = new File(dir+"/music").listFiles();  
 				
 				//If this pathname does not denote a directory, then listFiles() returns null. 
+				if(files == null) return;
 				
 				for (File file : files) {
 				    if (file.isFile()) {
@@ -55,6 +58,8 @@ public class SoundManager {
 						number++;
 					}
 				}
+				// With no tracks there is nothing to play.
+				if(number == 0) return;
 				Random rand = new Random();
 				// Picks from 1 to number, so tracks must be named music1.ogg upward with no gaps.
 				int random = rand.nextInt(number) + 1;
@@ -70,7 +75,7 @@ public class SoundManager {
 	}
 
 	public static boolean isMusicPlaying() {
-		if(music == null){
+		if(music != null && music.playing()){
 			return true;
 		}
 		return false;

@@ -48,7 +48,9 @@ public class TextureManager {
 		try {
 			GL11.glPushMatrix();
 			// Example: key "a" with type "b" reads a;+b.png.
-			Texture tex = TextureLoader.getTexture("png", new FileInputStream(new File("./assets/resources/image/" + key + ";+" + type + ".png")), GL11.GL_NEAREST);
+			FileInputStream in = new FileInputStream(new File("./assets/resources/image/" + key + ";+" + type + ".png"));
+			Texture tex = TextureLoader.getTexture("png", in, GL11.GL_NEAREST);
+			in.close();
 
 			// Setting Texture Matrix
 			GL11.glMatrixMode(GL11.GL_TEXTURE);
