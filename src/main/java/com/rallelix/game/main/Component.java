@@ -32,7 +32,7 @@ public class Component implements Runnable {
 
 	long lastLoopTime = System.nanoTime();
 	final int TARGET_FPS = 60;
-	final long OPTIMAL_TIME = 16666666; //1000000000 / TARGET_FPS
+	final long OPTIMAL_TIME = 1000000000 / TARGET_FPS;
 
 
 

@@ -4,6 +4,7 @@ import com.rallelix.game.entity.item.EntityItem;
 import com.rallelix.game.inventory.item.Item;
 import com.rallelix.game.inventory.item.ItemStack;
 import com.rallelix.game.texture.load.TextureManager;
+import com.rallelix.game.world.chunk.Chunk;
 import com.rallelix.game.world.chunk.manager.ChunkManager;
 
 import java.awt.Dimension;
@@ -141,8 +142,8 @@ public abstract class Block extends Rectangle {
 			EntityItem it = new EntityItem(bm.game, new ItemStack(drop));
 			// A chunk spans 16 tiles. Example: cpos (1, 0) and lpos (2, 3) place the item at x
 			// 288, y 64, one tile further along y.
-			it.x = lpos.x*blockSize.width + cpos.x*16*blockSize.width;
-			it.y = (lpos.y+1)*blockSize.height + cpos.y*16*blockSize.height;
+			it.x = lpos.x*blockSize.width + cpos.x*Chunk.CHUNK_WIDTH*blockSize.width;
+			it.y = (lpos.y+1)*blockSize.height + cpos.y*Chunk.CHUNK_HEIGHT*blockSize.height;
 			bm.game.entityManager.getEntities().add(it);
 		}
 
@@ -265,8 +266,8 @@ public abstract class Block extends Rectangle {
 
 	public void updateCoords() {
 		// Same layout as dropAsItem: a chunk offset of 16 tiles plus the local tile.
-		x = cpos.x*16*blockSize.width + lpos.x*blockSize.width;
-		y = cpos.y*16*blockSize.height + lpos.y*blockSize.height;
+		x = cpos.x*Chunk.CHUNK_WIDTH*blockSize.width + lpos.x*blockSize.width;
+		y = cpos.y*Chunk.CHUNK_HEIGHT*blockSize.height + lpos.y*blockSize.height;
 	}
 	
 	public void breakBlock(int totalBreakAmount) {

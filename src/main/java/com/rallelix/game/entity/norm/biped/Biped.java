@@ -193,9 +193,8 @@ public abstract class Biped extends Entity
 			// a check.
 			this.legTexture.bind();
 			GL11.glRotatef(this.legRotateAmount * this.side, 0, 0, 1);
-			// Mode 7 is GL_QUADS. Each part is a full width by height quad rotated about the
-			// centre.
-			GL11.glBegin(7);
+			// Each part is a full width by height quad rotated about the centre.
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);
@@ -217,7 +216,7 @@ public abstract class Biped extends Entity
 			this.legTexture.bind();
 			// The second leg uses the opposite angle so the legs scissor.
 			GL11.glRotatef(-this.legRotateAmount * this.side, 0, 0, 1);
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);
@@ -238,7 +237,7 @@ public abstract class Biped extends Entity
 
 			this.armTexture.bind();
 			GL11.glRotatef(this.backArmRotateAmount * this.side, 0, 0, 1);
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);
@@ -259,7 +258,7 @@ public abstract class Biped extends Entity
 
 			this.bodyTexture.bind();
 			GL11.glRotated(0, 0, 0, 1);
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);
@@ -285,7 +284,7 @@ public abstract class Biped extends Entity
 			if (this.side == -1)
 				GL11.glScalef(this.side, -1, 1);
 			GL11.glRotatef(this.getHeadRotation(), 0, 0, 1);
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);
@@ -305,7 +304,7 @@ public abstract class Biped extends Entity
 			GL11.glTranslated(this.x * this.side, this.y + this.groundOffset, 0);
 			GL11.glRotatef(this.frontArmRotateAmount * this.side, 0, 0, 1);
 			this.armTexture.bind();
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);

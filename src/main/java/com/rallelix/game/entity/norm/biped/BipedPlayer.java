@@ -47,7 +47,7 @@ public abstract class BipedPlayer extends Biped
 			if (this.side == -1)
 				GL11.glScalef(this.side, -1, 1);
 			GL11.glRotatef(this.getHeadRotation(), 0, 0, 1);
-			GL11.glBegin(7);
+			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glTexCoord2f(0, 0);
 				GL11.glVertex2d(-this.width / 2, -this.height / 2);

@@ -43,7 +43,7 @@ public class Player extends BipedPlayer {
 	public Player(Game game) {
 		super(game);
 		gravityFactor = 4;
-		x = 0x000040;
+		x = 64;
 		y = 872;
 		// Reach for actions is four blocks on each axis.
 		actionDistance = new Vector2(4 * Block.blockSize.width, 4 * Block.blockSize.height);
