@@ -238,10 +238,10 @@ public class GDisplay {
 		return ((highestFPS + lowestFPS) / 2);
 	}
 
-	public void setFullscreen(boolean b) throws Exception {
+	public void setFullscreen(boolean fullscreen) throws Exception {
 		DisplayMode targetDisplayMode = null;
 
-		if(b) {
+		if(fullscreen) {
 			// Saves the current window size before switching, so turning fullscreen off restores
 			// it.
 			tempSize = GDisplay.getDisplaySize();
@@ -280,7 +280,7 @@ public class GDisplay {
 			throw new Exception("No valid display mode for this computer.");
 		} else {
 			Display.setDisplayMode(targetDisplayMode);
-			Display.setFullscreen(b);
+			Display.setFullscreen(fullscreen);
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class EntityManager implements ITickable, IRenderable {
 	public EntityManager(Game game) {
 		this.game = game;
 		TickRegistry.registerTickable(this);
-		RenderRegistry.registerTickable(this);
+		RenderRegistry.registerRenderable(this);
 		setEntities(new ArrayList<Entity>());
 	}
 

@@ -16,9 +16,9 @@ public class MathHelper {
 	 *  
 	 */
 
-	public static double getAngleFromCoords(double tjy, double ty, double tjx, double tx){
+	public static double getAngleFromCoords(double y, double ty, double x, double tx){
 		// Returns degrees in the range -180 to 180.
-		return Math.toDegrees(Math.atan2(tjy - ty, tjx - tx));
+		return Math.toDegrees(Math.atan2(y - ty, x - tx));
 	}
 
 	public static double getAbsoluteAngleFromCoords(int y, int ty, int x, int tx){

@@ -14,9 +14,9 @@ public class Camera{
 	private Component comp;
 	private GDisplay display;
 
-	public Camera(Component i, GDisplay disp) {
+	public Camera(Component comp, GDisplay disp) {
 		this.display = disp;
-		this.comp = i;
+		this.comp = comp;
 		this.x = 0f;
 		this.y = 0f;
 	}

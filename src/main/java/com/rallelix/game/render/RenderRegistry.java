@@ -16,8 +16,8 @@ public class RenderRegistry {
 		}
 	}
 	
-	public static void registerTickable(IRenderable tick) {
-		renderable.add(tick);
+	public static void registerRenderable(IRenderable render) {
+		renderable.add(render);
 	}
 	
 

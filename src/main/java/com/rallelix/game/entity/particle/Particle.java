@@ -10,8 +10,8 @@ import com.rallelix.game.math.geometry.Vector2;
 import com.rallelix.game.texture.load.TextureManager;
 
 /**
- * Moves from (tx, ty) toward the trajectory point (tjx, tjy). Both points get the same offset each
- * tick, so the direction between them never changes.
+ * Moves from (exactX, exactY) toward the trajectory point (trajectoryX, trajectoryY). Both points
+ * get the same offset each tick, so the direction between them never changes.
  */
 public abstract class Particle extends Entity{
 
@@ -20,7 +20,7 @@ public abstract class Particle extends Entity{
 	/**
 	 * Doubles keep the sub-pixel position; x and y are truncated copies.
 	 */
-	protected double tjx, tjy, tx, ty;
+	protected double trajectoryX, trajectoryY, exactX, exactY;
 	protected Vector2 speed;
 
 	public Particle(Game game) {
@@ -29,15 +29,15 @@ public abstract class Particle extends Entity{
 	}
 
 	public Particle setTrajectory(int x, int y) {
-		tjx = x;
-		tjy = y;
+		trajectoryX = x;
+		trajectoryY = y;
 		return this;
 	}
 
 	@Override
 	public Particle setPosition(int x, int y) {
-		tx = x;
-		ty = y;
+		exactX = x;
+		exactY = y;
 		return (Particle) super.setPosition(x, y);
 	}
 
@@ -69,12 +69,12 @@ public abstract class Particle extends Entity{
 		// checks and the raycasts below.
 		if (collidingWithWall() || collidingWithGround() || collidingWithCeiling()) hitSurface();
 		if (game.entityManager.getEntityAtPixel(x, y) != null) hitEntity(game.entityManager.getEntityAtPixel(x, y));
-		float angle = (float) MathHelper.getAngleFromCoords(tjy, ty, tjx, tx);
+		float angle = (float) MathHelper.getAngleFromCoords(trajectoryY, exactY, trajectoryX, exactX);
 		Vector2 scale = MathHelper.getScaled((float) Math.toRadians(angle));
 		// Looks ahead twice the per-tick step on each axis: scale.x 0.6 with speed.x 5 gives a ray
 		// of 6 px.
-		Raycast rx = MathHelper.getRaycast((int) tx, (int) ty, (int) angle, 1, (int) (scale.x * (speed.x * 2)));
-		Raycast ry = MathHelper.getRaycast((int) tx, (int) ty, (int) angle, 1, (int) (scale.y * (speed.y * 2)));
+		Raycast rx = MathHelper.getRaycast((int) exactX, (int) exactY, (int) angle, 1, (int) (scale.x * (speed.x * 2)));
+		Raycast ry = MathHelper.getRaycast((int) exactX, (int) exactY, (int) angle, 1, (int) (scale.y * (speed.y * 2)));
 		if (rx != null && rx.getHitEntity() != null) {
 			hitEntity(rx.getHitEntity());
 		}
@@ -90,14 +90,14 @@ public abstract class Particle extends Entity{
 
 	@Override
 	protected void movement() {
-		float angle = (float) MathHelper.getAngleFromCoords(tjy, ty, tjx, tx);
+		float angle = (float) MathHelper.getAngleFromCoords(trajectoryY, exactY, trajectoryX, exactX);
 		Vector2 scale = MathHelper.getScaled((float) Math.toRadians(angle));
-		tx += scale.x * speed.x;
-		ty += scale.y * speed.y - gravityFactor;
-		tjx += scale.x * speed.x;
-		tjy += scale.y * speed.y - gravityFactor;
+		exactX += scale.x * speed.x;
+		exactY += scale.y * speed.y - gravityFactor;
+		trajectoryX += scale.x * speed.x;
+		trajectoryY += scale.y * speed.y - gravityFactor;
 
-		setLocation((int) tx, (int) ty);
+		setLocation((int) exactX, (int) exactY);
 	}
 
 	@Override

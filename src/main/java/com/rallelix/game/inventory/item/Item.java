@@ -22,7 +22,7 @@ public abstract class Item
 	/**
 	 * Set by ItemStack to the stack that currently holds this item.
 	 */
-	protected ItemStack is;
+	protected ItemStack itemStack;
 	
 	public String name;
 	

@@ -12,7 +12,7 @@ public class ItemStack
 	{
 		this.item = item;
 		this.currentStack = 1;
-		this.item.is = this;
+		this.item.itemStack = this;
 	}
 	
 	/**
@@ -31,7 +31,7 @@ public class ItemStack
 	public ItemStack setItem(Item newItem)
 	{
 		this.item = newItem;
-		this.item.is = this;
+		this.item.itemStack = this;
 		return this;
 	}	
 }

@@ -28,7 +28,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class PlayerInventoryManager {
 
-	private PlayerManager game;
+	private PlayerManager manager;
 	
 	public Inventory rightHotbar;
 	public Inventory leftHotbar;
@@ -46,7 +46,7 @@ public class PlayerInventoryManager {
 	
 	public PlayerInventoryManager(PlayerManager playerManager){
 		
-		game = playerManager;
+		manager = playerManager;
 		
 		// The left bar ends 5 slot widths plus padding left of the screen centre. The right bar
 		// starts 40 right of it. Both sit 40 above the bottom.
@@ -117,10 +117,10 @@ public class PlayerInventoryManager {
 				
 				if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack != null){
 					
-					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 					if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().isMouseOrientated())
-						game.player.backArmRotateAmount = 0;
+						manager.player.backArmRotateAmount = 0;
 					
 				}
 				
@@ -130,10 +130,10 @@ public class PlayerInventoryManager {
 				
 				if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack != null){
 					
-					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 					if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().isMouseOrientated())
-						game.player.frontArmRotateAmount = 0;
+						manager.player.frontArmRotateAmount = 0;
 					
 				}
 				
@@ -141,19 +141,19 @@ public class PlayerInventoryManager {
 				
 				if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack != null){
 					
-					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 					if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().isMouseOrientated())
-						game.player.frontArmRotateAmount = 0;
+						manager.player.frontArmRotateAmount = 0;
 					
 				}
 				
 				if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack != null){
 					
-					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 					if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().isMouseOrientated())
-						game.player.backArmRotateAmount = 0;
+						manager.player.backArmRotateAmount = 0;
 					
 				}
 				
@@ -185,7 +185,7 @@ public class PlayerInventoryManager {
 				
 				if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack != null){
 					
-					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 				}
 				
@@ -195,7 +195,7 @@ public class PlayerInventoryManager {
 				
 				if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack != null){
 					
-					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 				}
 				
@@ -203,13 +203,13 @@ public class PlayerInventoryManager {
 				
 				if(leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack != null){
 					
-					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 				}
 				
 				if(rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack != null){
 					
-					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(game.player);
+					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().changed(manager.player);
 					
 				}
 				
@@ -224,26 +224,26 @@ public class PlayerInventoryManager {
 			// and for how long it stays busy.
 			if(MouseManager.mouseButtonPressed(MouseButton.RIGHT) && rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack != null){
 				
-				if(game.player.canBackArmUseItem()){
+				if(manager.player.canBackArmUseItem()){
 					
-					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().performAction(game.player);
-					game.player.backArmSwinging = rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().isPerformsSwing();
-					game.player.backArmItemUseTime = rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().getUseTime();
+					rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().performAction(manager.player);
+					manager.player.backArmSwinging = rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().isPerformsSwing();
+					manager.player.backArmItemUseTime = rightHotbar.slots[rightHotbar.currentSlot.x][rightHotbar.currentSlot.y].itemStack.getItem().getUseTime();
 					
 				}
 				
 			}else if(MouseManager.mouseButtonPressed(MouseButton.LEFT) && leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack != null){
 				
-				if(game.player.canFrontArmUseItem()){
+				if(manager.player.canFrontArmUseItem()){
 					
-					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().performAction(game.player);
-					game.player.frontArmSwinging = leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().isPerformsSwing();
-					game.player.frontArmItemUseTime = leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().getUseTime();
+					leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().performAction(manager.player);
+					manager.player.frontArmSwinging = leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().isPerformsSwing();
+					manager.player.frontArmItemUseTime = leftHotbar.slots[leftHotbar.currentSlot.x][leftHotbar.currentSlot.y].itemStack.getItem().getUseTime();
 					
 				}
 				
-			}else if(game.player.game.chunkManager.getBlockAtPixel(game.player.actionPos.x, game.player.actionPos.y) != null)
-				game.player.game.chunkManager.getBlockAtPixel(game.player.actionPos.x, game.player.actionPos.y).breakBlock(game.player.getTotal(game.player.breakAmount));
+			}else if(manager.player.game.chunkManager.getBlockAtPixel(manager.player.actionPos.x, manager.player.actionPos.y) != null)
+				manager.player.game.chunkManager.getBlockAtPixel(manager.player.actionPos.x, manager.player.actionPos.y).breakBlock(manager.player.getTotal(manager.player.breakAmount));
 		
 		}
 		

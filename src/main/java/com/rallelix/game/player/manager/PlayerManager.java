@@ -21,7 +21,7 @@ public class PlayerManager implements ITickable, IRenderable{
 		this.setInventory(new PlayerInventoryManager(this));
 		this.setGui(new PlayerGUIManager(this));
 		TickRegistry.registerTickable(this);
-		RenderRegistry.registerTickable(this);
+		RenderRegistry.registerRenderable(this);
 	}
 	
 	/**

@@ -76,9 +76,9 @@ public class TextureManager {
 	}
 	
 	/**
-	 * Returns text unchanged; only the shared texture matrix is rotated by rotate degrees.
+	 * Returns texture unchanged; only the shared texture matrix is rotated by rotate degrees.
 	 */
-	public static Texture rotateTexture(Texture text,int rotate){
+	public static Texture rotateTexture(Texture texture,int rotate){
 		try {
 			GL11.glPushMatrix();
 
@@ -88,7 +88,7 @@ public class TextureManager {
 			GL11.glRotatef(rotate, 0f, 0f, 1f);
 			GL11.glMatrixMode(GL11.GL_MODELVIEW);
 			GL11.glPopMatrix();
-			return text;
+			return texture;
 		} catch (Exception e) {
 			e.printStackTrace();
 			GL11.glPopMatrix();

@@ -22,7 +22,7 @@ public abstract class Block extends Rectangle {
 
 	private static final long serialVersionUID = 6501464887746196530L;
 	
-	protected ChunkManager bm;
+	protected ChunkManager cm;
 	public Texture texture;
 	protected Texture currentBreak;
 	protected Texture break4;
@@ -51,9 +51,9 @@ public abstract class Block extends Rectangle {
 	/**
 	 * Each instance loads its own five break overlay textures.
 	 */
-	public Block(ChunkManager bm, BlockID id, BlockMaterial m, Item dropItem) {
+	public Block(ChunkManager cm, BlockID id, BlockMaterial m, Item dropItem) {
 		this.id = id;
-		this.bm = bm;
+		this.cm = cm;
 		this.drop = dropItem;
 		
 		this.setSize(blockSize.width,blockSize.height);
@@ -103,7 +103,7 @@ public abstract class Block extends Rectangle {
 	public void tick() {
 		if (isDead()) {
 			dropAsItem();
-			bm.chunks[cpos.x][cpos.y].remove(this);
+			cm.chunks[cpos.x][cpos.y].remove(this);
 		}
 		
 		// Example: healthMax 1000 gives steps of 200, so 999 picks break4, 150 picks break0, and
@@ -139,12 +139,12 @@ public abstract class Block extends Rectangle {
 	
 	private void dropAsItem() {
 		if(drop != null){
-			EntityItem it = new EntityItem(bm.game, new ItemStack(drop));
+			EntityItem it = new EntityItem(cm.game, new ItemStack(drop));
 			// A chunk spans 16 tiles. Example: cpos (1, 0) and lpos (2, 3) place the item at x
 			// 288, y 64, one tile further along y.
 			it.x = lpos.x*blockSize.width + cpos.x*Chunk.CHUNK_WIDTH*blockSize.width;
 			it.y = (lpos.y+1)*blockSize.height + cpos.y*Chunk.CHUNK_HEIGHT*blockSize.height;
-			bm.game.entityManager.getEntities().add(it);
+			cm.game.entityManager.getEntities().add(it);
 		}
 
 	}

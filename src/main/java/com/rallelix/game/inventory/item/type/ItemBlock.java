@@ -39,7 +39,7 @@ public abstract class ItemBlock extends Item
 				if(block == null)
 				{
 					entity.game.chunkManager.setBlockAtPixel(entity.actionPos.x, entity.actionPos.y, BlockID.getBlockFromID(entity.game.chunkManager, this.block.getIDValue()));
-					is.currentStack--;
+					itemStack.currentStack--;
 				}
 			}
 			else
@@ -51,7 +51,7 @@ public abstract class ItemBlock extends Item
 				{
 					entity.game.chunkManager.setBlockAtPixelBackground(entity.actionPos.x, entity.actionPos.y,
 																		BlockID.getBlockFromID(entity.game.chunkManager, this.block.getIDValue()));
-					is.currentStack--;
+					itemStack.currentStack--;
 				}
 			}
 	}

@@ -75,7 +75,7 @@ public abstract class ItemBreakingTool extends Item
 			// with full durability.
 			if(brk == 0)
 			{
-				is.currentStack--;
+				itemStack.currentStack--;
 				brk = maxBreak;
 			}
 		}

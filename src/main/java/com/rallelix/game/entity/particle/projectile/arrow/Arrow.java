@@ -58,10 +58,10 @@ public abstract class Arrow extends Projectile {
 			if (airTimeFactor > 0)
 				this.setAirTimeNegateFactor(this.getAirTimeNegateFactor() - 1);
 		}
-		float angle = (float) MathHelper.getAngleFromCoords(tjy, ty, tjx, tx);
+		float angle = (float) MathHelper.getAngleFromCoords(trajectoryY, exactY, trajectoryX, exactX);
 		Vector2 scale = MathHelper.getScaled((float) Math.toRadians(angle));
 		// Rotation follows the velocity direction and is mirrored by side.
-		rotation = (float) MathHelper.getAngleFromCoords(ty + scale.y * speed.y, ty, tx + scale.x * speed.x, tx) * side;
+		rotation = (float) MathHelper.getAngleFromCoords(exactY + scale.y * speed.y, exactY, exactX + scale.x * speed.x, exactX) * side;
 
 	}
 
