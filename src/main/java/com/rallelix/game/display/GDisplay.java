@@ -146,11 +146,11 @@ public class GDisplay {
 		if(Sys.getTime() * 1000 / Sys.getTimerResolution() - lastFPS > 1000) {
 			Display.setTitle(title + " - FPS: " + fps);
 			// The first measured second seeds both extremes
-			if(fps > this.highestFPS || !foundFPS) {
-				this.highestFPS = fps;
+			if(fps > highestFPS || !foundFPS) {
+				highestFPS = fps;
 			}
-			if(fps < this.lowestFPS || !foundFPS) {
-				this.lowestFPS = fps;
+			if(fps < lowestFPS || !foundFPS) {
+				lowestFPS = fps;
 			}
 			fps = 0;
 			// Moving the mark forward by exactly 1000 ms, rather than to the current time, keeps

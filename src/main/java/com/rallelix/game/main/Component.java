@@ -80,8 +80,7 @@ public class Component implements Runnable {
 	public void run(){
 		startComp();
 		while(run){
-			long now = System.nanoTime();
-			lastLoopTime = now;
+			lastLoopTime = System.nanoTime();
 			tick();
 			display.tick();
 			try {

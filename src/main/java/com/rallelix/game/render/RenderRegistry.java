@@ -10,7 +10,7 @@ public class RenderRegistry {
 	 * Draws in registration order; registering during this loop throws
 	 * ConcurrentModificationException.
 	 */
-	public static void render(){;
+	public static void render(){
 		for (IRenderable render : renderable) {
 			render.render();
 		}

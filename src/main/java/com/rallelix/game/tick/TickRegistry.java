@@ -11,7 +11,6 @@ public class TickRegistry {
 	 * ConcurrentModificationException.
 	 */
 	public static void tick() {
-		;
 		for (ITickable tick : tickable) {
 			tick.tick();
 		}

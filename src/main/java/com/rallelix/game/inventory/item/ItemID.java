@@ -69,7 +69,7 @@ public enum ItemID
 			if(values()[i].id == id)
 				try
 				{
-					return (Item) values()[i].item.getClass().getConstructor().newInstance();
+					return values()[i].item.getClass().getConstructor().newInstance();
 				} catch (Exception e)
 				{
 					// If construction fails, the trace is printed and null is returned.

@@ -4,7 +4,6 @@ import com.rallelix.game.main.stream.MultiOutputStream;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
 
@@ -29,7 +28,6 @@ public class LogManager {
 			new File("log").mkdirs();
 			f.createNewFile();
 		}
-		FileInputStream fis = new FileInputStream(f);
 		BufferedReader br = new BufferedReader(new FileReader(f));
 		StringBuilder sb = new StringBuilder();
 		String line = br.readLine();
@@ -51,6 +49,5 @@ public class LogManager {
 			System.setErr(new PrintStream(new MultiOutputStream(oldError, logOutput)));
 			
 			br.close();
-			fis.close();
 	}
 }

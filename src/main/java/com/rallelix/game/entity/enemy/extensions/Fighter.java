@@ -111,7 +111,7 @@ public abstract class Fighter extends Biped
 
 					// Moves the fighter forward by knockback when anything in the list was hit.
 					if (hit)
-						this.x += this.getKnockback() * this.side * 1;
+						this.x += this.getKnockback() * this.side;
 					// With the default attackSpeed of 25, a hit lands every 26 touching ticks: the
 					// hit tick plus 25 countdown ticks.
 					this.attackFactor = this.getAttackSpeed();

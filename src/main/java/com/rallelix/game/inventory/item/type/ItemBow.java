@@ -42,15 +42,15 @@ public class ItemBow extends Item
 			{
 				// The arrow is consumed before the projectile is built. If building throws, it is
 				// still gone and the loop tries the next type.
-				if(((Player) entity).getManager().getInventory().hasItem(new ItemStack(arrow.getArrow().getItem())))
+				if(player.getManager().getInventory().hasItem(new ItemStack(arrow.getArrow().getItem())))
 				{
-					((Player) entity).getManager().getInventory().consumeItem(new ItemStack(arrow.getArrow().getItem()));
+					player.getManager().getInventory().consumeItem(new ItemStack(arrow.getArrow().getItem()));
 					try
 					{
 						Random r = new Random();
 						// Each arrow class needs a public constructor taking Game. The enum's
 						// instance is used only for its class.
-						Arrow projectile = (Arrow) arrow.getArrow().getClass().getConstructor(Game.class).newInstance(Game.getGame());
+						Arrow projectile = arrow.getArrow().getClass().getConstructor(Game.class).newInstance(Game.getGame());
 						projectile.setPosition(player.x, player.y);
 						// Aim moves by up to accuracy-1 either way on each axis, e.g. accuracy 5
 						// gives -4 to 4. nextInt needs accuracy of at least 1.

@@ -40,15 +40,15 @@ public abstract class ItemGun extends Item
 			{
 				// The bullet is consumed before the projectile is built. If building throws, it is
 				// still gone and the loop tries the next type.
-				if(((Player) entity).getManager().getInventory().hasItem(new ItemStack(bullet.getBullet().getItem())))
+				if(player.getManager().getInventory().hasItem(new ItemStack(bullet.getBullet().getItem())))
 				{
-					((Player) entity).getManager().getInventory().consumeItem(new ItemStack(bullet.getBullet().getItem()));
+					player.getManager().getInventory().consumeItem(new ItemStack(bullet.getBullet().getItem()));
 					try
 					{
 						Random r = new Random();
 						// Each bullet class needs a public constructor taking Game. The enum's
 						// instance is used only for its class.
-						Bullet proj = (Bullet) bullet.getBullet().getClass().getConstructor(Game.class).newInstance(Game.getGame());
+						Bullet proj = bullet.getBullet().getClass().getConstructor(Game.class).newInstance(Game.getGame());
 						proj.setPosition(player.x, player.y);
 						// Aim moves by up to accuracy-1 either way on each axis. nextInt needs
 						// accuracy of at least 1.

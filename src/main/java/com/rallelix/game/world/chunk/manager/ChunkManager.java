@@ -112,7 +112,7 @@ public class ChunkManager {
 				}
 			}
 			// The first pass reports 0..40%, since i=4 gives 4/10.
-			Logger.println("World " + (int)(((double)i / (double)(chunks.length * 2)) * 100) + "% built.");
+			Logger.println("World " + (int)(((double)i / (chunks.length * 2)) * 100) + "% built.");
 		}
 		for (int h = 0; h < chunks.length; h++){
 			for (int j = 0; j < chunks[h].length / 2; j++){
@@ -133,7 +133,7 @@ public class ChunkManager {
 				}
 			}
 			// The second pass reports 50..90%, since h=0 gives 5/10. The next line marks the end.
-			Logger.println("World " + (int)(((double)(h + chunks.length) / (double)(chunks.length * 2)) * 100) + "% built.");
+			Logger.println("World " + (int)(((double)(h + chunks.length) / (chunks.length * 2)) * 100) + "% built.");
 		}
 		Logger.println("World generated.");
 	}
